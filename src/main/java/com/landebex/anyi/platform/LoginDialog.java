@@ -1,0 +1,208 @@
+package com.landebex.anyi.platform;
+
+import android.app.Dialog;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.landebex.anyi.util.AnyiUtils;
+import com.landebex.anyi.dialog.DialogLayouts;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class LoginDialog extends Dialog {
+
+	AnyiPlatform platform = null;
+	AccountManager config = null;
+	View rootView = null;
+	BitmapCache bitmapCache = null;
+	boolean autoFocus = true;
+	AtomicBoolean submitting = new AtomicBoolean(false);
+	
+	ViewGroup loginLayout = null;
+	EditText loginAccountField = null;
+	EditText loginPasswordField = null;
+	EditText loginCodeField = null;
+	View loginSubmitView = null;
+	View loginRegisterView = null;
+	ImageView loginCloseView = null;
+	
+	ViewGroup registerLayout = null;
+	EditText registerAccountField = null;
+	EditText registerPasswordField = null;
+	View registerSubmitView = null;
+	View registerBackView = null;
+	ImageView registerCloseView = null;
+	
+	ViewGroup progressLayout = null;
+
+	String lastAccount = null;
+	String savedPassword = null;
+	
+	LoginDialog(AnyiPlatform context, AccountManager config) {
+		super(context.getActivity());
+		this.platform = context;
+		this.config = config;
+		this.bitmapCache = new BitmapCache();
+
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		
+		savedPassword = this.config.getUserInfo().getPassword();
+		
+	}
+	
+	private void bindRegisterViews() {
+		registerLayout = (ViewGroup)rootView.findViewById(196609);
+		registerAccountField = (EditText)registerLayout.findViewById(196612);
+		registerPasswordField = (EditText)registerLayout.findViewById(196613);
+		registerSubmitView = registerLayout.findViewById(196615);
+		registerBackView = registerLayout.findViewById(196616);
+		registerCloseView = (ImageView)registerLayout.findViewById(196617);
+		
+		registerPasswordField.setOnFocusChangeListener(new SavedPasswordClearListener(this));
+		
+		if (!TextUtils.isEmpty(config.getUserInfo().getAccount())) {
+			registerAccountField.setText(config.getUserInfo().getAccount());
+        }
+        if (!TextUtils.isEmpty(savedPassword)) {
+        	registerPasswordField.setText(savedPassword);
+        }
+
+		registerCloseView.setOnClickListener(new ExitClickListener(this));
+		registerSubmitView.setOnClickListener(new RegisterSubmitListener(this));
+		registerBackView.setOnClickListener(new BackClickListener(this));
+        
+	}
+	
+	boolean isValidUsername(String username) {
+		if (TextUtils.isEmpty(username)) {
+			return false;
+		}
+		
+		Pattern regex = Pattern.compile("^[a-zA-Z0-9]{4,20}$");
+		Matcher matcher = regex.matcher(username);
+		return matcher.find();
+	}
+	
+	private void bindLoginViews() {
+		loginLayout = (ViewGroup)rootView.findViewById(262145);
+		loginAccountField = (EditText)loginLayout.findViewById(262148);
+		loginPasswordField = (EditText)loginLayout.findViewById(262149);
+		loginCodeField = (EditText)loginLayout.findViewById(262150);
+		loginSubmitView = loginLayout.findViewById(262152);
+		loginRegisterView = loginLayout.findViewById(262151);
+		loginCloseView = (ImageView)loginLayout.findViewById(262153);
+		
+		loginCloseView.setOnClickListener(new CloseClickListener(this));
+		loginSubmitView.setOnClickListener(new RegisterClickListener(this));
+		loginRegisterView.setOnClickListener(new ConfirmClickListener(this));
+
+	}
+	
+	boolean isValidPassword(String password) {
+		if (TextUtils.isEmpty(password)) {
+			return false;
+		}
+		
+		if (TextUtils.isEmpty(savedPassword)) {
+			
+		}
+		// the stored password is accepted as-is
+		if (!TextUtils.isEmpty(savedPassword) && password.equals(savedPassword)) {
+			return true;
+		}
+		
+		Pattern regex = Pattern.compile("^[a-zA-Z0-9!@#$%\\^&\\*\\(\\)_]{6,20}$");
+		Matcher matcher = regex.matcher(password);
+		return matcher.find();
+	}
+	
+	boolean isValidPhone(String phone) {
+		if (TextUtils.isEmpty(phone)) {
+			return false;
+		}
+		
+		Pattern regex = Pattern.compile("^[0-9_\\+-]+$");
+		Matcher matcher = regex.matcher(phone);
+		return matcher.find();
+	}
+	
+	void showPage(boolean isRegister) {
+		if (isRegister) {
+			loginLayout.setVisibility(View.GONE);
+			registerLayout.setVisibility(View.VISIBLE);
+			progressLayout.setVisibility(View.GONE);
+		} else {
+			loginLayout.setVisibility(View.VISIBLE);
+			registerLayout.setVisibility(View.GONE);
+			progressLayout.setVisibility(View.GONE);
+		}
+	}
+	
+	void setBusy(boolean enabled) {
+		if (enabled) {
+			submitting.set(true);
+			
+			progressLayout.setVisibility(View.VISIBLE);
+			registerLayout.setEnabled(false);
+			loginLayout.setEnabled(false);
+		} else {
+			submitting.set(false);
+			
+			progressLayout.setVisibility(View.GONE);
+			registerLayout.setEnabled(true);
+			loginLayout.setEnabled(true);
+		}
+	}
+	
+	void exitWithResult(boolean success) {
+		AnyiUtils.log("on FunctionExit: " + success);
+		if (success) {
+			platform.notifyCallback(3, 3000, config.buildUserJson());
+			dismiss();
+		} else {
+			platform.notifyCallback(3, 3001, "");
+			dismiss();
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		setCancelable(false);
+		
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		
+		Configuration cfg = getContext().getResources().getConfiguration();
+		if (cfg.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			rootView = DialogLayouts.createLargeTextDialogView(platform.getActivity(), bitmapCache);
+		} else {
+			rootView = DialogLayouts.createDialogView(platform.getActivity(), bitmapCache);
+		}
+		setContentView(rootView);
+
+		bindRegisterViews();
+		
+		bindLoginViews();
+		
+		progressLayout = (ViewGroup)rootView.findViewById(327681);
+	}
+
+	@Override
+	protected void onStop() {
+		bitmapCache.clear();
+		bitmapCache = null;
+		platform = null;
+
+		super.onStop();
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.landebex.anyi.platform;
+
+import com.landebex.anyi.util.AnyiUtils;
+
+class RegisterResponseListener implements ResultListener {
+
+	final RegisterRequestTask registerTask;
+	
+	RegisterResponseListener(RegisterRequestTask registerTask) {
+		this.registerTask = registerTask;
+	}
+	
+	@Override
+	public void onResult(int resultCode, String data) {
+		if (resultCode == 0) {
+			registerTask.registerClick.dialog.registerSubmitView.post(new RegisterSuccessTask(this));
+		} else {
+			AnyiUtils.log("requestListener code:" + resultCode + "\tresult:" + data);
+			registerTask.registerClick.dialog.registerSubmitView.post(new RegisterFailureTask(this, data));
+		}
+	}
+
+}

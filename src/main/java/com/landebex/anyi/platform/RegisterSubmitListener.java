@@ -1,0 +1,54 @@
+package com.landebex.anyi.platform;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.landebex.anyi.util.AnyiUtils;
+import com.landebex.anyi.util.HashUtils;
+import com.landebex.anyi.model.PayRequest;
+
+class RegisterSubmitListener implements View.OnClickListener {
+
+	final LoginDialog dialog;
+	
+	RegisterSubmitListener(LoginDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (dialog.submitting.get()) {
+			return;
+		}
+		
+		Context context = v.getContext();
+		
+		String username = dialog.registerAccountField.getText().toString();
+		if (!dialog.isValidUsername(username)) {
+			AnyiUtils.showToast(v.getContext(), StringResolver.getString(context, 720897));
+			return;
+		}
+		
+		String password = dialog.registerPasswordField.getText().toString();
+		if (!dialog.isValidPassword(password)) {
+			AnyiUtils.showToast(v.getContext(), StringResolver.getString(context, 720898));
+			return;
+		}
+		
+		dialog.setBusy(true);
+		
+		PayRequest order = new PayRequest(dialog.platform.getDeviceInfo());
+		order.setAccount(username);
+		// a stored password is sent unchanged, a typed one is hashed first
+		if (!TextUtils.isEmpty(dialog.savedPassword)) {
+			order.setPassword(dialog.savedPassword);
+		} else {
+			order.setPassword(HashUtils.hash(password));
+		}
+		
+		new Thread(new RegisterRequestTask(this, order)).start();
+		
+	}
+
+}
