@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.text.TextUtils;
 
-import com.landebex.anyi.util.HashUtil;
+import com.landebex.anyi.util.HashUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -46,7 +46,7 @@ public class AppConfig {
 				// Only the first signing certificate is used, and it is stored hashed rather than
 				// raw.
 				this.signature = signatures[0].toCharsString();
-				this.signature = HashUtil.hash(this.signature);
+				this.signature = HashUtils.hash(this.signature);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

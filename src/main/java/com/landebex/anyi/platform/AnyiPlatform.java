@@ -79,7 +79,7 @@ public class AnyiPlatform {
 	 * @param sceneInfo
 	 * @param isFinal
 	 */
-	private void reportScene(FinalSceneInfo sceneInfo, boolean isFinal) {
+	void reportScene(FinalSceneInfo sceneInfo, boolean isFinal) {
 		long end = new Date().getTime();
 		final String message = MessageBuilder.buildSceneReport(loginManager.getUserInfo(), appInfo, deviceInfo, AnyiUtils.formatTime(lastReportTime), AnyiUtils.formatTime(end), Double.valueOf(Math.ceil((end - lastReportTime) / 1000.0f)).intValue(), sceneInfo);
 		Thread timerThread = new Thread(new OnlineTimeReportTask(this, message, isFinal));
@@ -94,7 +94,7 @@ public class AnyiPlatform {
 	final void checkUpdate(Activity act) {
 		String url = "http://update.service.example/v5/query/versionquery.php";
 		String message = MessageBuilder.buildMessage(0, loginManager.getUserInfo(), appInfo, deviceInfo);
-		String response = AnyiUtils.httpRequest(url, "POST", message, "application/json:charset=utf-8");
+		String response = AnyiUtils.request(url, "POST", message, "application/json:charset=utf-8", 10000);
 		if (!TextUtils.isEmpty(response)) {
 			try {
 				JSONObject json = new JSONObject(response);
@@ -104,7 +104,7 @@ public class AnyiPlatform {
 						json = json.getJSONObject("data");
 						int updateFlag = json.getInt("updateflag");
 						if (updateFlag == 2) {
-							act.runOnUiThread(new DismissDialogListener(this));
+							act.runOnUiThread(new ShowUpdateDialogTask(this));
 						} else {
 							notifyCallback(2, 2000, json.toString());
 						}
@@ -218,20 +218,20 @@ public class AnyiPlatform {
 	 */
 	void pay(Activity act, Item item) {
 		if (!AnyiUtils.isNetworkAvailable(act)) {
-			AnyiUtils.showToast(act, StringResolver.resolve(act, 327682));
+			AnyiUtils.showToast(act, StringResolver.getString(act, 327682));
 			notifyCallback(6, 6001, "");
 			return;
 		} else if (item == null) {
-			AnyiUtils.showToast(act, StringResolver.resolve(act, 327683));
+			AnyiUtils.showToast(act, StringResolver.getString(act, 327683));
 			notifyCallback(6, 6001, "");
 			return;
 		} else if (item.getAmount() < 1 || item.getAmount() > 50000) {
-			AnyiUtils.showToast(act, StringResolver.resolve(act, 327681));
+			AnyiUtils.showToast(act, StringResolver.getString(act, 327681));
 			notifyCallback(6, 6001, "");
 			return;
 		} else if (TextUtils.isEmpty(item.getItemSubject())
 				|| TextUtils.isEmpty(item.getDescription())) {
-			AnyiUtils.showToast(act, StringResolver.resolve(act, 327684));
+			AnyiUtils.showToast(act, StringResolver.getString(act, 327684));
 			notifyCallback(6, 6001, "");
 			return;
 		}
@@ -327,7 +327,7 @@ public class AnyiPlatform {
 		.setMessage("游戏发现新版本，点击确定进行更新～")
 		.setCancelable(false)
 		.setPositiveButton("确定", new DismissAlertListener(this))
-		.setNegativeButton("取消", new NoOpTask(this))
+		.setNegativeButton("取消", new DismissDialogListener(this))
 		.show();
 	}
 

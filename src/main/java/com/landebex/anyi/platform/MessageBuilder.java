@@ -10,6 +10,7 @@ import com.landebex.anyi.model.FinalSceneInfo;
 import com.landebex.anyi.model.PayRequest;
 
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Builds the signed request messages
  */
-class MessageBuilder {
+public class MessageBuilder {
 	
 	/**
 	 * Builds the request message in JSON format according to given type
@@ -265,10 +266,10 @@ class MessageBuilder {
 				list.add(new BasicNameValuePair("mobile", deviceInfo.getMobile()));
 				json.put("device", device);
 
-				// Built but not added to the message
 				JSONObject offline = new JSONObject();
 				offline.put("tokenid", userInfo.getTokenId());
 				offline.put("offtime", AnyiUtils.currentTime());
+				json.put("offline", offline);
 
 				JSONObject others = new JSONObject();
 				others.put("mchid", appInfo.getChannel());
@@ -372,6 +373,70 @@ class MessageBuilder {
 	}
 
 	/**
+	 * Builds a message for the pay server in JSON format
+	 * @param msgType The message type in the head
+	 * @param userInfo The user's authentication info
+	 * @param appInfo The app's config info
+	 * @param deviceInfo The device's info
+	 * @param data The request's own fields, each of them signed
+	 * @return The message in JSON format, or null if it could not be built
+	 */
+	public static String buildPayMessage(int msgType, PayRequest userInfo, AppConfig appInfo, DeviceInfo deviceInfo, JSONObject data) {
+		String message = null;
+		try {
+			List<BasicNameValuePair> list = new LinkedList<BasicNameValuePair>();
+			JSONObject json = new JSONObject();
+			JSONObject msghead = new JSONObject();
+			msghead.put("msgtype", msgType);
+			msghead.put("sendtime", AnyiUtils.currentTime());
+			msghead.put("sdkver", 65555);
+			json.put("msghead", msghead);
+
+			JSONObject app = new JSONObject();
+			app.put("chid", appInfo.getAnyiXml());
+			list.add(new BasicNameValuePair("chid", appInfo.getAnyiXml()));
+			app.put("appid", appInfo.getAppId());
+			list.add(new BasicNameValuePair("appid", appInfo.getAppId()));
+			app.put("appver", appInfo.getVersionCode());
+			json.put("app", app);
+
+			JSONObject user = new JSONObject();
+			user.put("uuid", userInfo.getUuid());
+			list.add(new BasicNameValuePair("uuid", userInfo.getUuid()));
+			user.put("uid", userInfo.getUid());
+			list.add(new BasicNameValuePair("uid", userInfo.getUid()));
+			user.put("tokenid", userInfo.getTokenId());
+			json.put("user", user);
+
+			JSONObject device = new JSONObject();
+			device.put("imei", deviceInfo.getImei());
+			list.add(new BasicNameValuePair("imei", deviceInfo.getImei()));
+			device.put("imsi", deviceInfo.getImsi());
+			list.add(new BasicNameValuePair("imsi", deviceInfo.getImsi()));
+			device.put("model", deviceInfo.getModel());
+			device.put("osversion", deviceInfo.getOsVersion());
+			device.put("manufacturer", deviceInfo.getManufacturer());
+			device.put("mobile", deviceInfo.getMobile());
+			json.put("device", device);
+
+			for (Iterator<String> keys = data.keys(); keys.hasNext();) {
+				String key = keys.next();
+				list.add(new BasicNameValuePair(key, data.getString(key)));
+			}
+			json.put("data", data);
+
+			JSONObject others = new JSONObject();
+			others.put("mchid", appInfo.getChannel());
+			json.put("others", others);
+
+			String sign = signParams(list, appInfo.getAppKey());
+			json.put("sign", sign);
+			message = json.toString();
+		} catch (JSONException e) {}
+		return message;
+	}
+
+	/**
 	 * Calculates the sign with given params and the app key
 	 * @param params The params to sign, sorted by name in place
 	 * @param appKey The app key appended to the params
@@ -390,6 +455,6 @@ class MessageBuilder {
 			appendSb.append("=" + value);
 		}
 		appendSb.append("&" + appKey);
-		return HashUtils.digest(appendSb.toString());
+		return HashUtils.hash(appendSb.toString());
 	}
 }

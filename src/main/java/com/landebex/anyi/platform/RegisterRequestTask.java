@@ -14,7 +14,7 @@ class RegisterRequestTask implements Runnable {
 	
 	@Override
 	public void run() {
-		registerClick.dialog.config.login(order, new RegisterResponseListener(this));
+		registerClick.send(order, new RegisterResponseListener(this));
 	}
 	
 	

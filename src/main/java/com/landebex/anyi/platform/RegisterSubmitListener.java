@@ -51,4 +51,11 @@ class RegisterSubmitListener implements View.OnClickListener {
 		
 	}
 
+	/**
+	 * Sends the page's request; called off the UI thread
+	 */
+	void send(PayRequest order, ResultListener listener) {
+		dialog.config.login(order, listener);
+	}
+
 }

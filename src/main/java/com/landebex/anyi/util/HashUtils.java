@@ -1,0 +1,29 @@
+package com.landebex.anyi.util;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Hashes text for passwords, signatures and message signs
+ */
+public class HashUtils {
+
+	/**
+	 * @param text The text to hash, taken as UTF-8
+	 * @return The MD5 digest as 32 lower-case hex digits
+	 */
+	public static String hash(String text) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
