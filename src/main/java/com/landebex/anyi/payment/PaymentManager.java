@@ -85,13 +85,9 @@ public class PaymentManager {
 				if (json.getJSONObject("state").getInt("code") == 0) {
 					JSONObject order = json.getJSONObject("data");
 					product.setPayStatus(order.getInt("paystatus"));
-					if (product.getPayStatus() == 1) {
-						platform.notifyCallback(6, 6000, order.toString());
-					} else if (product.getPayStatus() == 2) {
-						platform.notifyCallback(6, 6003, order.toString());
-					} else {
-						platform.notifyCallback(6, 6002, order.toString());
-					}
+					// 1 paid, 2 pending, anything else unpaid
+					int resultCode = product.getPayStatus() == 1 ? 6000 : product.getPayStatus() == 2 ? 6003 : 6002;
+					platform.notifyCallback(6, resultCode, order.toString());
 					return;
 				}
 			}
