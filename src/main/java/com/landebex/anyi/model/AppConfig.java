@@ -85,8 +85,8 @@ public class AppConfig {
 			StringBuilder sb = new StringBuilder();
 			try {
 				// Lines are joined with no separator, so line breaks are lost.
-				while (br.ready()) {
-					String line = br.readLine();
+				String line;
+				while ((line = br.readLine()) != null) {
 					sb.append(line);
 				}
 				br.close();

@@ -79,7 +79,7 @@ public class PaymentManager {
 			data.put("mapid", product.getMapId());
 			data.put("timestamp", product.getTimestamp());
 			String message = MessageBuilder.buildPayMessage(500, platform.getUserInfo(), platform.getAppInfo(), platform.getDeviceInfo(), data);
-			response = AnyiUtils.request(ORDER_URL, "POST", message, "application/json:charset=utf-8", 10000);
+			response = AnyiUtils.request(ORDER_URL, "POST", message, "application/json;charset=utf-8", 10000);
 			if (!TextUtils.isEmpty(response)) {
 				JSONObject json = new JSONObject(response);
 				if (json.getJSONObject("state").getInt("code") == 0) {

@@ -86,7 +86,7 @@ class AccountManager implements ResultListener {
 	 */
 	void send(int type, String url, PayRequest order, ResultListener listener) {
 		String message = MessageBuilder.buildMessage(type, order, platform.getAppInfo(), platform.getDeviceInfo());
-		String response = AnyiUtils.request(url, "POST", message, "application/json:charset=utf-8", 10000);
+		String response = AnyiUtils.request(url, "POST", message, "application/json;charset=utf-8", 10000);
 		int code = -1;
 		String result = StringResolver.getString(context, 327682);
 		if (!TextUtils.isEmpty(response)) {

@@ -17,7 +17,9 @@ public class AnyiCenter{
 			platform.init(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
-			platform.release(activity, null, true);
+			if (platform != null) {
+				platform.release(activity, null, true);
+			}
 			throw new Exception("AnyiPlatform initialize error!");
 		}
 	}
@@ -82,7 +84,7 @@ public class AnyiCenter{
 	}
 
 	public void requestLogout(final Activity activity) {
-		platform.resume(activity);
+		platform.logout(activity);
 	}
 
 	public void requestSystemUpdate(Activity activity, String url) {

@@ -94,7 +94,7 @@ public class AnyiPlatform {
 	final void checkUpdate(Activity act) {
 		String url = "http://update.service.example/v5/query/versionquery.php";
 		String message = MessageBuilder.buildMessage(0, loginManager.getUserInfo(), appInfo, deviceInfo);
-		String response = AnyiUtils.request(url, "POST", message, "application/json:charset=utf-8", 10000);
+		String response = AnyiUtils.request(url, "POST", message, "application/json;charset=utf-8", 10000);
 		if (!TextUtils.isEmpty(response)) {
 			try {
 				JSONObject json = new JSONObject(response);
@@ -339,7 +339,7 @@ public class AnyiPlatform {
 		return deviceInfo;
 	}
 
-	protected void resume(Activity act) {
+	protected void logout(Activity act) {
 		activity = act;
 		loginManager.logout();
 	}

@@ -11,6 +11,7 @@ import android.graphics.drawable.NinePatchDrawable;
 
 import com.landebex.anyi.util.AnyiUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +27,10 @@ public class BitmapCache {
 
 		if (assetStream != null) {
 			Bitmap ret = BitmapFactory.decodeStream(assetStream);
+			try {
+				assetStream.close();
+			} catch (IOException e) {
+			}
 			return ret;
 		} else {
 			return null;

@@ -16,7 +16,7 @@ class OnlineTimeReportTask implements Runnable {
 	
 	@Override
 	public void run() {
-		AnyiUtils.request("http://pay.service.example/v5/report/reportonlinetime.php", "POST", reportBody, "application/json:charset=utf-8", 10000);
+		AnyiUtils.request("http://pay.service.example/v5/report/reportonlinetime.php", "POST", reportBody, "application/json;charset=utf-8", 10000);
 		
 		if (finishAfter) {
 			platform.notifyCallback(8, 8000, "");

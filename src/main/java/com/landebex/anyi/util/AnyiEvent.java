@@ -26,7 +26,7 @@ public class AnyiEvent implements Runnable {
 	@Override
 	public void run() {
 		if (AnyiUtils.isNetworkAvailable(context)) {
-			AnyiUtils.request(url, "POST", body, "application/json:charset=utf-8", 10000);
+			AnyiUtils.request(url, "POST", body, "application/json;charset=utf-8", 10000);
 		} else {
 			AnyiUtils.log("no network, event dropped: " + url);
 		}
