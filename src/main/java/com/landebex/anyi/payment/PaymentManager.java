@@ -7,6 +7,8 @@ import com.landebex.anyi.util.AnyiEvent;
 import com.landebex.anyi.util.AnyiUtils;
 import com.landebex.anyi.model.Item;
 import com.landebex.anyi.model.ProductItem;
+import com.landebex.anyi.model.Notification;
+import com.landebex.anyi.model.ResultCode;
 import com.landebex.anyi.platform.AnyiPlatform;
 import com.landebex.anyi.platform.MessageBuilder;
 
@@ -86,15 +88,15 @@ public class PaymentManager {
 					JSONObject order = json.getJSONObject("data");
 					product.setPayStatus(order.getInt("paystatus"));
 					// 1 paid, 2 pending, anything else unpaid
-					int resultCode = product.getPayStatus() == 1 ? 6000 : product.getPayStatus() == 2 ? 6003 : 6002;
-					platform.notifyCallback(6, resultCode, order.toString());
+					int resultCode = product.getPayStatus() == 1 ? ResultCode.PAY_SUCC : product.getPayStatus() == 2 ? ResultCode.PAY_WAIT : ResultCode.PAY_FAIL;
+					platform.notifyCallback(Notification.PAY, resultCode, order.toString());
 					return;
 				}
 			}
 		} catch (JSONException e) {
 			AnyiUtils.log("bad pay answer: " + response);
 		}
-		platform.notifyCallback(6, 6001, response == null ? "" : response);
+		platform.notifyCallback(Notification.PAY, ResultCode.PAY_CANCEL, response == null ? "" : response);
 	}
 
 	/**

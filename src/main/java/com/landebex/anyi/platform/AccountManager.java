@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.landebex.anyi.util.AnyiUtils;
 import com.landebex.anyi.model.PayRequest;
+import com.landebex.anyi.model.Notification;
+import com.landebex.anyi.model.ResultCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,9 +122,9 @@ class AccountManager implements ResultListener {
 	@Override
 	public void onResult(int resultCode, String data) {
 		if (resultCode == 0) {
-			platform.notifyCallback(3, 3000, data);
+			platform.notifyCallback(Notification.LOGIN, ResultCode.LOGIN_SUCC, data);
 		} else {
-			platform.notifyCallback(3, 3001, data);
+			platform.notifyCallback(Notification.LOGIN, ResultCode.LOGIN_CANCEL, data);
 		}
 	}
 

@@ -1,5 +1,8 @@
 package com.landebex.anyi.platform;
 
+import com.landebex.anyi.model.Notification;
+import com.landebex.anyi.model.ResultCode;
+
 /**
  * Runs a quick login or a logout off the UI thread
  */
@@ -18,7 +21,7 @@ class AccountTask implements Runnable {
 		if (logout) {
 			manager.send(3, AccountManager.USER_URL + "logout.php", manager.userInfo, null);
 			manager.userInfo.setTokenId(null);
-			manager.platform.notifyCallback(4, 4000, "");
+			manager.platform.notifyCallback(Notification.LOGOUT, ResultCode.LOGOUT_SUCC, "");
 		} else {
 			manager.send(4, AccountManager.USER_URL + "quicklogin.php", manager.userInfo, manager);
 		}

@@ -6,6 +6,7 @@ import com.landebex.anyi.util.AnyiUtils;
 import com.landebex.anyi.model.FinalSceneInfo;
 import com.landebex.anyi.model.Item;
 import com.landebex.anyi.model.Notification;
+import com.landebex.anyi.model.ResultCode;
 
 public class AnyiCenter{
 	static AnyiCenter instance = null;
@@ -49,7 +50,7 @@ public class AnyiCenter{
 				AnyiUtils.log("anyicenter init3");
 				if(enterSeq!=null){
 					AnyiUtils.log("anyicenter init4");
-					enterSeq.notifyMessage(1, 1000, ""); // success
+					enterSeq.notifyMessage(Notification.INIT, ResultCode.INIT_SUCC, "");
 					AnyiUtils.log("anyicenter init5");
 				}
 			} catch (Exception e) {
@@ -57,7 +58,7 @@ public class AnyiCenter{
 				instance = null;
 				if(enterSeq!=null){
 					AnyiUtils.log("anyicenter init7");
-					enterSeq.notifyMessage(1, 1001, ""); // error
+					enterSeq.notifyMessage(Notification.INIT, ResultCode.INIT_FAIL, "");
 					AnyiUtils.log("anyicenter init8");
 				}
 			}

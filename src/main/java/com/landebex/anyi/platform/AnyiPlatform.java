@@ -20,6 +20,7 @@ import com.landebex.anyi.model.FinalSceneInfo;
 import com.landebex.anyi.model.Item;
 import com.landebex.anyi.model.Notification;
 import com.landebex.anyi.model.PayRequest;
+import com.landebex.anyi.model.ResultCode;
 import com.landebex.anyi.payment.PaymentManager;
 import com.landebex.anyi.service.AnyiService;
 
@@ -106,7 +107,7 @@ public class AnyiPlatform {
 						if (updateFlag == 2) {
 							act.runOnUiThread(new ShowUpdateDialogTask(this));
 						} else {
-							notifyCallback(2, 2000, json.toString());
+							notifyCallback(Notification.UPDATE, ResultCode.UPDATE_SUCC, json.toString());
 						}
 					}
 				}
@@ -183,7 +184,7 @@ public class AnyiPlatform {
 		}
 		if (!autoExit && sceneInfo == null) {
 			if (notification != null) {
-				notification.notifyMessage(8, 8001, "no FinalSceneInfo");
+				notification.notifyMessage(Notification.DESTROY, ResultCode.DESTROY_FAIL, "no FinalSceneInfo");
 			}
 		} else {
 			if (heartbeatThread != null) {
@@ -219,20 +220,20 @@ public class AnyiPlatform {
 	void pay(Activity act, Item item) {
 		if (!AnyiUtils.isNetworkAvailable(act)) {
 			AnyiUtils.showToast(act, StringResolver.getString(act, 327682));
-			notifyCallback(6, 6001, "");
+			notifyCallback(Notification.PAY, ResultCode.PAY_CANCEL, "");
 			return;
 		} else if (item == null) {
 			AnyiUtils.showToast(act, StringResolver.getString(act, 327683));
-			notifyCallback(6, 6001, "");
+			notifyCallback(Notification.PAY, ResultCode.PAY_CANCEL, "");
 			return;
 		} else if (item.getAmount() < 1 || item.getAmount() > 50000) {
 			AnyiUtils.showToast(act, StringResolver.getString(act, 327681));
-			notifyCallback(6, 6001, "");
+			notifyCallback(Notification.PAY, ResultCode.PAY_CANCEL, "");
 			return;
 		} else if (TextUtils.isEmpty(item.getItemSubject())
 				|| TextUtils.isEmpty(item.getDescription())) {
 			AnyiUtils.showToast(act, StringResolver.getString(act, 327684));
-			notifyCallback(6, 6001, "");
+			notifyCallback(Notification.PAY, ResultCode.PAY_CANCEL, "");
 			return;
 		}
 		activity = act;

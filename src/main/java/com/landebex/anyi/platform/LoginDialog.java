@@ -14,6 +14,8 @@ import android.widget.ImageView;
 
 import com.landebex.anyi.util.AnyiUtils;
 import com.landebex.anyi.dialog.DialogLayouts;
+import com.landebex.anyi.model.Notification;
+import com.landebex.anyi.model.ResultCode;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
@@ -167,10 +169,10 @@ public class LoginDialog extends Dialog {
 	void exitWithResult(boolean success) {
 		AnyiUtils.log("on FunctionExit: " + success);
 		if (success) {
-			platform.notifyCallback(3, 3000, config.buildUserJson());
+			platform.notifyCallback(Notification.LOGIN, ResultCode.LOGIN_SUCC, config.buildUserJson());
 			dismiss();
 		} else {
-			platform.notifyCallback(3, 3001, "");
+			platform.notifyCallback(Notification.LOGIN, ResultCode.LOGIN_CANCEL, "");
 			dismiss();
 		}
 	}

@@ -1,6 +1,8 @@
 package com.landebex.anyi.platform;
 
 import com.landebex.anyi.util.AnyiUtils;
+import com.landebex.anyi.model.Notification;
+import com.landebex.anyi.model.ResultCode;
 
 class OnlineTimeReportTask implements Runnable {
 
@@ -19,7 +21,7 @@ class OnlineTimeReportTask implements Runnable {
 		AnyiUtils.request("http://pay.service.example/v5/report/reportonlinetime.php", "POST", reportBody, "application/json;charset=utf-8", 10000);
 		
 		if (finishAfter) {
-			platform.notifyCallback(8, 8000, "");
+			platform.notifyCallback(Notification.DESTROY, ResultCode.DESTROY_SUCC, "");
 			platform.notification = null;
 		}
 	}
