@@ -12,9 +12,9 @@ public class AnyiCenter{
 	static AnyiCenter instance = null;
 	AnyiPlatform platform = null;
 	
-	private AnyiCenter(final Activity activity, final String appId, final String appKey, Notification notification, boolean autoLogin) throws Exception {
+	private AnyiCenter(final Activity activity, final String appId, final String appKey, Notification notification, boolean showFlash) throws Exception {
 		try {
-			platform = new AnyiPlatform(activity, appId, appKey, notification, autoLogin);
+			platform = new AnyiPlatform(activity, appId, appKey, notification, showFlash);
 			platform.init(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -30,35 +30,35 @@ public class AnyiCenter{
      * @param activity 传入Activity
      * @param appId 开发者帐号
      * @param appKey 秘钥
-     * @param enterSeq 回调通知
+     * @param notification 回调通知
      * @return AnyiCenter实例，初始化失败时为null
      */
-    public static AnyiCenter initialize(Activity activity, String appId, String appKey, Notification enterSeq) {
-    	return initialize(activity, appId, appKey, enterSeq, false);
+    public static AnyiCenter initialize(Activity activity, String appId, String appKey, Notification notification) {
+    	return initialize(activity, appId, appKey, notification, false);
     }
 
     /**
-     * 带有自动登录的初始化方法
+     * 带有启动画面的初始化方法
      */
 	public static AnyiCenter initialize(Activity activity, String appId, String appKey,
-			final Notification enterSeq, boolean autoLogin) {
+			final Notification notification, boolean showFlash) {
 		AnyiUtils.log("anyicenter init1");
         if (instance == null) {
 			try {
 				AnyiUtils.log("anyicenter init2");
-				instance = new AnyiCenter(activity, appId, appKey, enterSeq, autoLogin);
+				instance = new AnyiCenter(activity, appId, appKey, notification, showFlash);
 				AnyiUtils.log("anyicenter init3");
-				if(enterSeq!=null){
+				if(notification!=null){
 					AnyiUtils.log("anyicenter init4");
-					enterSeq.notifyMessage(Notification.INIT, ResultCode.INIT_SUCC, "");
+					notification.notifyMessage(Notification.INIT, ResultCode.INIT_SUCC, "");
 					AnyiUtils.log("anyicenter init5");
 				}
 			} catch (Exception e) {
 				AnyiUtils.log("anyicenter init6");
 				instance = null;
-				if(enterSeq!=null){
+				if(notification!=null){
 					AnyiUtils.log("anyicenter init7");
-					enterSeq.notifyMessage(Notification.INIT, ResultCode.INIT_FAIL, "");
+					notification.notifyMessage(Notification.INIT, ResultCode.INIT_FAIL, "");
 					AnyiUtils.log("anyicenter init8");
 				}
 			}
@@ -80,8 +80,8 @@ public class AnyiCenter{
       	platform.setPaymentParam(activity, purchaseJson);
 	}
     
-	public void requestLogin(final Activity activity, boolean showLoginUi) {
-		platform.login(activity, showLoginUi);
+	public void requestLogin(final Activity activity, boolean autoLogin) {
+		platform.login(activity, autoLogin);
 	}
 
 	public void requestLogout(final Activity activity) {

@@ -54,11 +54,11 @@ public class AnyiPlatform {
 	 * @param appid The app ID
 	 * @param appkey The app secret key
 	 * @param notification The notification interface to receive callback info
-	 * @param ready If true a flash screen is shown over the host activity on launch
+	 * @param showFlash If true a flash screen is shown over the host activity on launch
 	 */
-	AnyiPlatform(Activity act, String appid, String appkey, Notification notification, boolean ready) {
+	AnyiPlatform(Activity act, String appid, String appkey, Notification notification, boolean showFlash) {
 		activity = act;
-		if (ready) {
+		if (showFlash) {
 			showFlashScreen(act);
 		}
 		appInfo = new AppConfig(act, appid, appkey);
