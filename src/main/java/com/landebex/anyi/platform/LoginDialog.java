@@ -30,20 +30,20 @@ public class LoginDialog extends Dialog {
 	boolean autoFocus = true;
 	AtomicBoolean submitting = new AtomicBoolean(false);
 	
-	ViewGroup loginLayout = null;
-	EditText loginAccountField = null;
-	EditText loginPasswordField = null;
-	EditText loginCodeField = null;
-	View loginSubmitView = null;
-	View loginRegisterView = null;
-	ImageView loginCloseView = null;
-	
 	ViewGroup registerLayout = null;
 	EditText registerAccountField = null;
 	EditText registerPasswordField = null;
+	EditText registerPhoneField = null;
 	View registerSubmitView = null;
 	View registerBackView = null;
 	ImageView registerCloseView = null;
+	
+	ViewGroup loginLayout = null;
+	EditText loginAccountField = null;
+	EditText loginPasswordField = null;
+	View loginSubmitView = null;
+	View loginRegisterView = null;
+	ImageView loginCloseView = null;
 	
 	ViewGroup progressLayout = null;
 
@@ -62,26 +62,26 @@ public class LoginDialog extends Dialog {
 		
 	}
 	
-	private void bindRegisterViews() {
-		registerLayout = (ViewGroup)rootView.findViewById(196609);
-		registerAccountField = (EditText)registerLayout.findViewById(196612);
-		registerPasswordField = (EditText)registerLayout.findViewById(196613);
-		registerSubmitView = registerLayout.findViewById(196615);
-		registerBackView = registerLayout.findViewById(196616);
-		registerCloseView = (ImageView)registerLayout.findViewById(196617);
+	private void bindLoginViews() {
+		loginLayout = (ViewGroup)rootView.findViewById(196609);
+		loginAccountField = (EditText)loginLayout.findViewById(196612);
+		loginPasswordField = (EditText)loginLayout.findViewById(196613);
+		loginSubmitView = loginLayout.findViewById(196615);
+		loginRegisterView = loginLayout.findViewById(196616);
+		loginCloseView = (ImageView)loginLayout.findViewById(196617);
 		
-		registerPasswordField.setOnFocusChangeListener(new SavedPasswordClearListener(this));
+		loginPasswordField.setOnFocusChangeListener(new SavedPasswordClearListener(this));
 		
 		if (!TextUtils.isEmpty(config.getUserInfo().getAccount())) {
-			registerAccountField.setText(config.getUserInfo().getAccount());
+			loginAccountField.setText(config.getUserInfo().getAccount());
         }
         if (!TextUtils.isEmpty(savedPassword)) {
-        	registerPasswordField.setText(savedPassword);
+        	loginPasswordField.setText(savedPassword);
         }
 
-		registerCloseView.setOnClickListener(new ExitClickListener(this));
-		registerSubmitView.setOnClickListener(new RegisterSubmitListener(this));
-		registerBackView.setOnClickListener(new BackClickListener(this));
+		loginCloseView.setOnClickListener(new ExitClickListener(this));
+		loginSubmitView.setOnClickListener(new RegisterSubmitListener(this));
+		loginRegisterView.setOnClickListener(new BackClickListener(this));
         
 	}
 	
@@ -95,18 +95,18 @@ public class LoginDialog extends Dialog {
 		return matcher.find();
 	}
 	
-	private void bindLoginViews() {
-		loginLayout = (ViewGroup)rootView.findViewById(262145);
-		loginAccountField = (EditText)loginLayout.findViewById(262148);
-		loginPasswordField = (EditText)loginLayout.findViewById(262149);
-		loginCodeField = (EditText)loginLayout.findViewById(262150);
-		loginSubmitView = loginLayout.findViewById(262152);
-		loginRegisterView = loginLayout.findViewById(262151);
-		loginCloseView = (ImageView)loginLayout.findViewById(262153);
+	private void bindRegisterViews() {
+		registerLayout = (ViewGroup)rootView.findViewById(262145);
+		registerAccountField = (EditText)registerLayout.findViewById(262148);
+		registerPasswordField = (EditText)registerLayout.findViewById(262149);
+		registerPhoneField = (EditText)registerLayout.findViewById(262150);
+		registerSubmitView = registerLayout.findViewById(262152);
+		registerBackView = registerLayout.findViewById(262151);
+		registerCloseView = (ImageView)registerLayout.findViewById(262153);
 		
-		loginCloseView.setOnClickListener(new CloseClickListener(this));
-		loginSubmitView.setOnClickListener(new RegisterClickListener(this));
-		loginRegisterView.setOnClickListener(new ConfirmClickListener(this));
+		registerCloseView.setOnClickListener(new CloseClickListener(this));
+		registerSubmitView.setOnClickListener(new RegisterClickListener(this));
+		registerBackView.setOnClickListener(new ConfirmClickListener(this));
 
 	}
 	
@@ -138,14 +138,14 @@ public class LoginDialog extends Dialog {
 		return matcher.find();
 	}
 	
-	void showPage(boolean isRegister) {
-		if (isRegister) {
-			loginLayout.setVisibility(View.GONE);
-			registerLayout.setVisibility(View.VISIBLE);
+	void showPage(boolean isLogin) {
+		if (isLogin) {
+			registerLayout.setVisibility(View.GONE);
+			loginLayout.setVisibility(View.VISIBLE);
 			progressLayout.setVisibility(View.GONE);
 		} else {
-			loginLayout.setVisibility(View.VISIBLE);
-			registerLayout.setVisibility(View.GONE);
+			registerLayout.setVisibility(View.VISIBLE);
+			loginLayout.setVisibility(View.GONE);
 			progressLayout.setVisibility(View.GONE);
 		}
 	}
@@ -155,14 +155,14 @@ public class LoginDialog extends Dialog {
 			submitting.set(true);
 			
 			progressLayout.setVisibility(View.VISIBLE);
-			registerLayout.setEnabled(false);
 			loginLayout.setEnabled(false);
+			registerLayout.setEnabled(false);
 		} else {
 			submitting.set(false);
 			
 			progressLayout.setVisibility(View.GONE);
-			registerLayout.setEnabled(true);
 			loginLayout.setEnabled(true);
+			registerLayout.setEnabled(true);
 		}
 	}
 	
@@ -191,9 +191,9 @@ public class LoginDialog extends Dialog {
 		}
 		setContentView(rootView);
 
-		bindRegisterViews();
-		
 		bindLoginViews();
+		
+		bindRegisterViews();
 		
 		progressLayout = (ViewGroup)rootView.findViewById(327681);
 	}

@@ -24,19 +24,19 @@ class RegisterClickListener extends RegisterSubmitListener {
 
 		Context context = v.getContext();
 
-		String username = dialog.loginAccountField.getText().toString();
+		String username = dialog.registerAccountField.getText().toString();
 		if (!dialog.isValidUsername(username)) {
 			AnyiUtils.showToast(context, StringResolver.getString(context, 720897));
 			return;
 		}
 
-		String password = dialog.loginPasswordField.getText().toString();
+		String password = dialog.registerPasswordField.getText().toString();
 		if (!dialog.isValidPassword(password)) {
 			AnyiUtils.showToast(context, StringResolver.getString(context, 720898));
 			return;
 		}
 
-		String phone = dialog.loginCodeField.getText().toString();
+		String phone = dialog.registerPhoneField.getText().toString();
 		if (!dialog.isValidPhone(phone)) {
 			AnyiUtils.showToast(context, StringResolver.getString(context, 720899));
 			return;

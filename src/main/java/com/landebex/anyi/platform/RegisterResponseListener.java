@@ -13,10 +13,10 @@ class RegisterResponseListener implements ResultListener {
 	@Override
 	public void onResult(int resultCode, String data) {
 		if (resultCode == 0) {
-			registerTask.registerClick.dialog.registerSubmitView.post(new RegisterSuccessTask(this));
+			registerTask.registerClick.dialog.loginSubmitView.post(new RegisterSuccessTask(this));
 		} else {
 			AnyiUtils.log("requestListener code:" + resultCode + "\tresult:" + data);
-			registerTask.registerClick.dialog.registerSubmitView.post(new RegisterFailureTask(this, data));
+			registerTask.registerClick.dialog.loginSubmitView.post(new RegisterFailureTask(this, data));
 		}
 	}
 

@@ -24,13 +24,13 @@ class RegisterSubmitListener implements View.OnClickListener {
 		
 		Context context = v.getContext();
 		
-		String username = dialog.registerAccountField.getText().toString();
+		String username = dialog.loginAccountField.getText().toString();
 		if (!dialog.isValidUsername(username)) {
 			AnyiUtils.showToast(v.getContext(), StringResolver.getString(context, 720897));
 			return;
 		}
 		
-		String password = dialog.registerPasswordField.getText().toString();
+		String password = dialog.loginPasswordField.getText().toString();
 		if (!dialog.isValidPassword(password)) {
 			AnyiUtils.showToast(v.getContext(), StringResolver.getString(context, 720898));
 			return;

@@ -37,17 +37,17 @@ public class AccountTest extends SdkTestCase {
 	}
 
 	String submitLogin(LoginDialog dialog, String name, String password) {
-		dialog.registerAccountField.setText(name);
-		dialog.registerPasswordField.setText(password);
-		dialog.registerSubmitView.performClick();
+		dialog.loginAccountField.setText(name);
+		dialog.loginPasswordField.setText(password);
+		dialog.loginSubmitView.performClick();
 		return ShadowToast.getTextOfLatestToast();
 	}
 
 	String submitRegister(LoginDialog dialog, String name, String password, String phone) {
-		dialog.loginAccountField.setText(name);
-		dialog.loginPasswordField.setText(password);
-		dialog.loginCodeField.setText(phone);
-		dialog.loginSubmitView.performClick();
+		dialog.registerAccountField.setText(name);
+		dialog.registerPasswordField.setText(password);
+		dialog.registerPhoneField.setText(phone);
+		dialog.registerSubmitView.performClick();
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -56,8 +56,8 @@ public class AccountTest extends SdkTestCase {
 		String name = newAccount("secret1");
 		start(false);
 		LoginDialog dialog = openDialog();
-		assertEquals(View.VISIBLE, dialog.registerLayout.getVisibility());
-		assertNotNull(dialog.registerCloseView.getDrawable());
+		assertEquals(View.VISIBLE, dialog.loginLayout.getVisibility());
+		assertNotNull(dialog.loginCloseView.getDrawable());
 		submitLogin(dialog, name, "secret1");
 		JSONObject user = new JSONObject(await(3, 3000));
 		assertEquals(name, user.getString("username"));
@@ -88,12 +88,12 @@ public class AccountTest extends SdkTestCase {
 	public void registerPageRegistersAndLogsInThenGoesBack() throws Exception {
 		start(false);
 		LoginDialog dialog = openDialog();
-		dialog.registerBackView.performClick();
-		assertEquals(View.VISIBLE, dialog.loginLayout.getVisibility());
-		assertEquals(View.GONE, dialog.registerLayout.getVisibility());
 		dialog.loginRegisterView.performClick();
 		assertEquals(View.VISIBLE, dialog.registerLayout.getVisibility());
+		assertEquals(View.GONE, dialog.loginLayout.getVisibility());
 		dialog.registerBackView.performClick();
+		assertEquals(View.VISIBLE, dialog.loginLayout.getVisibility());
+		dialog.loginRegisterView.performClick();
 
 		String name = "newbie" + tests.incrementAndGet();
 		submitRegister(dialog, name, "secret1", "+86-138000");
@@ -110,7 +110,7 @@ public class AccountTest extends SdkTestCase {
 		String taken = newAccount("secret1");
 		start(false);
 		LoginDialog dialog = openDialog();
-		dialog.registerBackView.performClick();
+		dialog.loginRegisterView.performClick();
 		assertEquals("720897", submitRegister(dialog, "x", "secret1", "123"));
 		assertEquals("720898", submitRegister(dialog, "newbie", "123", "123"));
 		assertEquals("720899", submitRegister(dialog, "newbie", "secret1", "call me"));
@@ -126,13 +126,13 @@ public class AccountTest extends SdkTestCase {
 	public void closeIconOnEitherPageAnswersLoginCancel() throws Exception {
 		start(false);
 		LoginDialog dialog = openDialog();
-		dialog.registerCloseView.performClick();
+		dialog.loginCloseView.performClick();
 		await(3, 3001);
 		assertFalse(dialog.isShowing());
 
 		dialog = openDialog();
-		dialog.registerBackView.performClick();
-		dialog.loginCloseView.performClick();
+		dialog.loginRegisterView.performClick();
+		dialog.registerCloseView.performClick();
 		await(3, 3001);
 		assertFalse(center.isLogined());
 	}
@@ -145,15 +145,15 @@ public class AccountTest extends SdkTestCase {
 		await(3, 3000);
 
 		LoginDialog dialog = openDialog();
-		assertEquals(name, dialog.registerAccountField.getText().toString());
-		assertEquals(HashUtils.hash("secret1"), dialog.registerPasswordField.getText().toString());
-		dialog.registerSubmitView.performClick();
+		assertEquals(name, dialog.loginAccountField.getText().toString());
+		assertEquals(HashUtils.hash("secret1"), dialog.loginPasswordField.getText().toString());
+		dialog.loginSubmitView.performClick();
 		await(3, 3000);
 		assertEquals(HashUtils.hash("secret1"), received(LOGIN).get(1).getJSONObject("user").getString("password"));
 
 		dialog = openDialog();
-		dialog.registerPasswordField.requestFocus();
-		assertEquals("", dialog.registerPasswordField.getText().toString());
+		dialog.loginPasswordField.requestFocus();
+		assertEquals("", dialog.loginPasswordField.getText().toString());
 		assertNull(dialog.savedPassword);
 	}
 
