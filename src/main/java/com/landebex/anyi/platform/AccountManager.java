@@ -49,12 +49,12 @@ class AccountManager implements ResultListener {
 		new LoginDialog(platform, this).show();
 	}
 
-	void login(PayRequest order, ResultListener listener) {
-		send(1, USER_URL + "login.php", order, listener);
+	void login(PayRequest user, ResultListener listener) {
+		send(1, USER_URL + "login.php", user, listener);
 	}
 
-	void register(PayRequest order, ResultListener listener) {
-		send(2, USER_URL + "register.php", order, listener);
+	void register(PayRequest user, ResultListener listener) {
+		send(2, USER_URL + "register.php", user, listener);
 	}
 
 	/**
@@ -83,11 +83,11 @@ class AccountManager implements ResultListener {
 	}
 
 	/**
-	 * Sends a message of the given type and reads the answer. An answer with data logs the order's
-	 * user in. Called off the UI thread.
+	 * Sends a message of the given type and reads the answer. An answer with data logs the user
+	 * in. Called off the UI thread.
 	 */
-	void send(int type, String url, PayRequest order, ResultListener listener) {
-		String message = MessageBuilder.buildMessage(type, order, platform.getAppInfo(), platform.getDeviceInfo());
+	void send(int type, String url, PayRequest user, ResultListener listener) {
+		String message = MessageBuilder.buildMessage(type, user, platform.getAppInfo(), platform.getDeviceInfo());
 		String response = AnyiUtils.request(url, "POST", message, "application/json;charset=utf-8", 10000);
 		int code = -1;
 		String result = StringResolver.getString(context, 327682);
@@ -99,11 +99,11 @@ class AccountManager implements ResultListener {
 				result = state.optString("msg");
 				if (code == 0 && !json.isNull("data")) {
 					JSONObject data = json.getJSONObject("data");
-					order.setUid(data.getString("uid"));
-					order.setTokenId(data.getString("tokenid"));
-					userInfo = order;
+					user.setUid(data.getString("uid"));
+					user.setTokenId(data.getString("tokenid"));
+					userInfo = user;
 					loggedIn = true;
-					preferences.edit().putString("account", order.getAccount()).putString("password", order.getPassword()).commit();
+					preferences.edit().putString("account", user.getAccount()).putString("password", user.getPassword()).commit();
 					result = buildUserJson();
 				}
 			} catch (JSONException e) {

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 public class LoginDialog extends Dialog {
 
 	AnyiPlatform platform = null;
-	AccountManager config = null;
+	AccountManager accountManager = null;
 	View rootView = null;
 	BitmapCache bitmapCache = null;
 	boolean autoFocus = true;
@@ -50,15 +50,15 @@ public class LoginDialog extends Dialog {
 	String lastAccount = null;
 	String savedPassword = null;
 	
-	LoginDialog(AnyiPlatform context, AccountManager config) {
-		super(context.getActivity());
-		this.platform = context;
-		this.config = config;
+	LoginDialog(AnyiPlatform platform, AccountManager accountManager) {
+		super(platform.getActivity());
+		this.platform = platform;
+		this.accountManager = accountManager;
 		this.bitmapCache = new BitmapCache();
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
-		savedPassword = this.config.getUserInfo().getPassword();
+		savedPassword = this.accountManager.getUserInfo().getPassword();
 		
 	}
 	
@@ -72,8 +72,8 @@ public class LoginDialog extends Dialog {
 		
 		loginPasswordField.setOnFocusChangeListener(new SavedPasswordClearListener(this));
 		
-		if (!TextUtils.isEmpty(config.getUserInfo().getAccount())) {
-			loginAccountField.setText(config.getUserInfo().getAccount());
+		if (!TextUtils.isEmpty(accountManager.getUserInfo().getAccount())) {
+			loginAccountField.setText(accountManager.getUserInfo().getAccount());
         }
         if (!TextUtils.isEmpty(savedPassword)) {
         	loginPasswordField.setText(savedPassword);
@@ -169,7 +169,7 @@ public class LoginDialog extends Dialog {
 	void exitWithResult(boolean success) {
 		AnyiUtils.log("on FunctionExit: " + success);
 		if (success) {
-			platform.notifyCallback(Notification.LOGIN, ResultCode.LOGIN_SUCC, config.buildUserJson());
+			platform.notifyCallback(Notification.LOGIN, ResultCode.LOGIN_SUCC, accountManager.buildUserJson());
 			dismiss();
 		} else {
 			platform.notifyCallback(Notification.LOGIN, ResultCode.LOGIN_CANCEL, "");

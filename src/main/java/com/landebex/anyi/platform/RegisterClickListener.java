@@ -44,16 +44,16 @@ class RegisterClickListener extends RegisterSubmitListener {
 
 		dialog.setBusy(true);
 
-		PayRequest order = new PayRequest(dialog.platform.getDeviceInfo());
-		order.setAccount(username);
-		order.setPassword(HashUtils.hash(password));
-		order.setLinkId(phone);
+		PayRequest user = new PayRequest(dialog.platform.getDeviceInfo());
+		user.setAccount(username);
+		user.setPassword(HashUtils.hash(password));
+		user.setLinkId(phone);
 
-		new Thread(new RegisterRequestTask(this, order)).start();
+		new Thread(new RegisterRequestTask(this, user)).start();
 	}
 
 	@Override
-	void send(PayRequest order, ResultListener listener) {
-		dialog.config.register(order, listener);
+	void send(PayRequest user, ResultListener listener) {
+		dialog.accountManager.register(user, listener);
 	}
 }

@@ -5,16 +5,16 @@ import com.landebex.anyi.model.PayRequest;
 class RegisterRequestTask implements Runnable {
 
 	final RegisterSubmitListener registerClick;
-	private final PayRequest order;
+	private final PayRequest user;
 	
-	RegisterRequestTask(RegisterSubmitListener registerClick, PayRequest order) {
+	RegisterRequestTask(RegisterSubmitListener registerClick, PayRequest user) {
 		this.registerClick = registerClick;
-		this.order = order;
+		this.user = user;
 	}
 	
 	@Override
 	public void run() {
-		registerClick.send(order, new RegisterResponseListener(this));
+		registerClick.send(user, new RegisterResponseListener(this));
 	}
 	
 	

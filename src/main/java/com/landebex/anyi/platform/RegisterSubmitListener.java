@@ -38,24 +38,24 @@ class RegisterSubmitListener implements View.OnClickListener {
 		
 		dialog.setBusy(true);
 		
-		PayRequest order = new PayRequest(dialog.platform.getDeviceInfo());
-		order.setAccount(username);
+		PayRequest user = new PayRequest(dialog.platform.getDeviceInfo());
+		user.setAccount(username);
 		// a stored password is sent unchanged, a typed one is hashed first
 		if (!TextUtils.isEmpty(dialog.savedPassword)) {
-			order.setPassword(dialog.savedPassword);
+			user.setPassword(dialog.savedPassword);
 		} else {
-			order.setPassword(HashUtils.hash(password));
+			user.setPassword(HashUtils.hash(password));
 		}
 		
-		new Thread(new RegisterRequestTask(this, order)).start();
+		new Thread(new RegisterRequestTask(this, user)).start();
 		
 	}
 
 	/**
 	 * Sends the page's request; called off the UI thread
 	 */
-	void send(PayRequest order, ResultListener listener) {
-		dialog.config.login(order, listener);
+	void send(PayRequest user, ResultListener listener) {
+		dialog.accountManager.login(user, listener);
 	}
 
 }
