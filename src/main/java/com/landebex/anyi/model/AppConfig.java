@@ -67,15 +67,14 @@ public class AppConfig {
 	}
 
 	private static String readAnyiXml(Context context) {
-		String anyiXml = readResourceText(context, "anyi.xml");
-		return anyiXml;
+		return readResourceText(context, "anyi.xml");
 	}
 
 	/**
 	 * Returns null when the resource is missing or a read fails.
 	 */
 	private static String readResourceText(Context context, String res) {
-		String anyiXml = null;
+		String text = null;
 		// Resources are looked up on the class loader of the context's class, so the file must be
 		// packaged as a classpath resource.
 		ClassLoader cl = context.getClass().getClassLoader();
@@ -90,13 +89,13 @@ public class AppConfig {
 					sb.append(line);
 				}
 				br.close();
-				anyiXml = sb.toString();
+				text = sb.toString();
 			} catch (IOException e) {
 				// Silent
 			}
 		}
 
-		return anyiXml;
+		return text;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.landebex.anyi.platform;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -82,7 +83,7 @@ public class AnyiPlatform {
 	 */
 	void reportScene(FinalSceneInfo sceneInfo, boolean isFinal) {
 		long end = new Date().getTime();
-		final String message = MessageBuilder.buildSceneReport(loginManager.getUserInfo(), appInfo, deviceInfo, AnyiUtils.formatTime(lastReportTime), AnyiUtils.formatTime(end), Double.valueOf(Math.ceil((end - lastReportTime) / 1000.0f)).intValue(), sceneInfo);
+		String message = MessageBuilder.buildSceneReport(loginManager.getUserInfo(), appInfo, deviceInfo, AnyiUtils.formatTime(lastReportTime), AnyiUtils.formatTime(end), (int) Math.ceil((end - lastReportTime) / 1000.0f), sceneInfo);
 		Thread timerThread = new Thread(new OnlineTimeReportTask(this, message, isFinal));
 		timerThread.start();
 		lastReportTime = end; //keep on tracking
@@ -154,7 +155,7 @@ public class AnyiPlatform {
 			resName = DialogImages.loadingLandscape;
 		}
 
-		windowManager = ((WindowManager) act.getSystemService(act.WINDOW_SERVICE));
+		windowManager = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.gravity = Gravity.LEFT | Gravity.TOP;  
 		params.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -174,7 +175,7 @@ public class AnyiPlatform {
 
 	void release(Activity act, FinalSceneInfo sceneInfo, boolean autoExit){
 		if (flashView != null) {
-			WindowManager windowManager = ((WindowManager) act.getSystemService(act.WINDOW_SERVICE));
+			WindowManager windowManager = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 			windowManager.removeView(flashView);
 			flashView = null;
 			if (flashBitmap != null) {

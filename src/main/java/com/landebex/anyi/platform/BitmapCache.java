@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public class BitmapCache {
-	HashMap bitmaps = new HashMap();
-	ArrayList drawables = new ArrayList();
+	HashMap<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
+	ArrayList<Drawable> drawables = new ArrayList<Drawable>();
 
 	protected static Bitmap loadBitmap(Context context, String resourceName) {
 		InputStream assetStream = context.getClassLoader().getResourceAsStream(
@@ -39,7 +39,7 @@ public class BitmapCache {
 
 	Bitmap getCachedBitmap(Context context, String resourceName) {
 		if (bitmaps.containsKey(resourceName)) {
-			Bitmap cached = (Bitmap) bitmaps.get(resourceName);
+			Bitmap cached = bitmaps.get(resourceName);
 			if (cached != null) {
 				return cached;
 			} else {
@@ -56,35 +56,35 @@ public class BitmapCache {
 	}
 
 	public void clear() {
-		Iterator itr = bitmaps.keySet().iterator();
+		Iterator<String> itr = bitmaps.keySet().iterator();
 		while (itr.hasNext()) {
-			String key = (String) itr.next();
+			itr.next();
 			itr.remove();
 		}
 
-		for (Iterator it = drawables.iterator(); it.hasNext();) {
-			((Drawable) it.next()).setCallback(null);
+		for (Iterator<Drawable> it = drawables.iterator(); it.hasNext();) {
+			it.next().setCallback(null);
 		}
 	}
 
 	public Drawable getDrawable(Context context, String resourceName) {
-		Drawable dra = null;
+		Drawable drawable = null;
 
 		Bitmap bitmap = getCachedBitmap(context, resourceName);
 		if (bitmap != null) {
 			byte[] chunk = bitmap.getNinePatchChunk();
 			if (NinePatch.isNinePatchChunk(chunk)) {
-				dra = new NinePatchDrawable(bitmap, chunk, new Rect(), null);
-				drawables.add(dra);
+				drawable = new NinePatchDrawable(bitmap, chunk, new Rect(), null);
+				drawables.add(drawable);
 			} else {
-				dra = new BitmapDrawable(context.getResources(), bitmap);
-				drawables.add(dra);
+				drawable = new BitmapDrawable(context.getResources(), bitmap);
+				drawables.add(drawable);
 			}
 		} else {
 			AnyiUtils.log(resourceName + " not found");
 		}
 
-		return dra;
+		return drawable;
 	}
 
 }
