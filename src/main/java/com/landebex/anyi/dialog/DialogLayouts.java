@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -308,20 +309,20 @@ public class DialogLayouts {
             buttonOneLayout.setLayoutParams(layoutParams);
             buttonLayoutOne.addView(buttonOneLayout);
         }
-        TextView buttonFontOne = new TextView(activity);
+        TextView buttonLabelOne = new TextView(activity);
         {
-            buttonFontOne.setText(StringResolver.getString(activity, 655364));
+            buttonLabelOne.setText(StringResolver.getString(activity, 655364));
             // 257 * 0.34 = 87.38, so the label is about 87px of raw pixels, independent of font
             // scaling.
-            buttonFontOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
+            buttonLabelOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // CENTER_IN_PARENT centres the label on the button background both ways, whatever the
             // text length.
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            buttonFontOne.setLayoutParams(layoutParams);
-            buttonOneLayout.addView(buttonFontOne);
+            buttonLabelOne.setLayoutParams(layoutParams);
+            buttonOneLayout.addView(buttonLabelOne);
         }
         RelativeLayout buttonTwoLayout = new RelativeLayout(activity);
         {
@@ -333,16 +334,16 @@ public class DialogLayouts {
             buttonTwoLayout.setLayoutParams(layoutParams);
             buttonLayoutOne.addView(buttonTwoLayout);
         }
-        TextView buttonFontTwo = new TextView(activity);
+        TextView buttonLabelTwo = new TextView(activity);
         {
-            buttonFontTwo.setText(StringResolver.getString(activity, 655366));
+            buttonLabelTwo.setText(StringResolver.getString(activity, 655366));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            buttonFontTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
+            buttonLabelTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            buttonFontTwo.setLayoutParams(layoutParams);
-            buttonTwoLayout.addView(buttonFontTwo);
+            buttonLabelTwo.setLayoutParams(layoutParams);
+            buttonTwoLayout.addView(buttonLabelTwo);
         }
         /** Page 1 end **/
         rootPageOne.setVisibility(View.VISIBLE);
@@ -555,16 +556,16 @@ public class DialogLayouts {
             buttonOneLayoutTwo.setLayoutParams(layoutParams);
             buttonLayoutTwo.addView(buttonOneLayoutTwo);
         }
-        TextView buttonFontOneTwo = new TextView(activity);
+        TextView buttonLabelOneTwo = new TextView(activity);
         {
-            buttonFontOneTwo.setText(StringResolver.getString(activity, 655364));
-            buttonFontOneTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
+            buttonLabelOneTwo.setText(StringResolver.getString(activity, 655364));
+            buttonLabelOneTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            buttonFontOneTwo.setLayoutParams(layoutParams);
-            buttonOneLayoutTwo.addView(buttonFontOneTwo);
+            buttonLabelOneTwo.setLayoutParams(layoutParams);
+            buttonOneLayoutTwo.addView(buttonLabelOneTwo);
         }
         RelativeLayout buttonTwoLayoutTwo = new RelativeLayout(activity);
         {
@@ -576,16 +577,16 @@ public class DialogLayouts {
             buttonTwoLayoutTwo.setLayoutParams(layoutParams);
             buttonLayoutTwo.addView(buttonTwoLayoutTwo);
         }
-        TextView buttonFontTwoTwo = new TextView(activity);
+        TextView buttonLabelTwoTwo = new TextView(activity);
         {
-            buttonFontTwoTwo.setText(StringResolver.getString(activity, 655365));
-            buttonFontTwoTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
+            buttonLabelTwoTwo.setText(StringResolver.getString(activity, 655365));
+            buttonLabelTwoTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            buttonFontTwoTwo.setLayoutParams(layoutParams);
-            buttonTwoLayoutTwo.addView(buttonFontTwoTwo);
+            buttonLabelTwoTwo.setLayoutParams(layoutParams);
+            buttonTwoLayoutTwo.addView(buttonLabelTwoTwo);
         }
 
         // progress ========================================================================
@@ -593,8 +594,7 @@ public class DialogLayouts {
         {
             // The overlay is added last, so when made visible it draws above both pages. It covers
             // the whole dialog area.
-            int id = 327681;
-            progressView.setId(id);
+            progressView.setId(327681);
             // The overlay has the same explicit size as the root, rather than MATCH_PARENT, so it
             // covers both pages exactly.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(rootWidthPx, rootHeightPx);
@@ -606,7 +606,7 @@ public class DialogLayouts {
             progressView.setVisibility(View.GONE);
             rootLayout.addView(progressView);
         }
-        android.widget.ProgressBar progressBar = new android.widget.ProgressBar(activity);
+        ProgressBar progressBar = new ProgressBar(activity);
         {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -649,13 +649,13 @@ public class DialogLayouts {
 
         /** body **/
         // title
-        float bodyTitleTextSizePercentHeight = 0.16f; // of the body height
+        float dialogTitlePercentHeight = 0.16f; // of the body height
         // This is the body height (root minus title), and every body fraction is taken of it: 1660
         // - 166 = 1494px.
-        int interval = rootHeightPx - titleHeightPx;
-        // Despite the name, this value is used as the height of the in-body title strip. The text
-        // size is derived from it below. 1494 * 0.16 = 239.04, giving 239px.
-        int bodyTitleTextSizePx = (int) (interval * bodyTitleTextSizePercentHeight);
+        int bodyHeightPx = rootHeightPx - titleHeightPx;
+        // The height of the in-body title strip. The text size is derived from it below.
+        // 1494 * 0.16 = 239.04, giving 239px.
+        int dialogTitleHeightPx = (int) (bodyHeightPx * dialogTitlePercentHeight);
         // body --> content (labels/inputs)
         float bodyContentPercentWidth = 0.83f;
         // 972 * 0.83 = 806.76, giving 806px. The button pair (2 * 40% = 80% of the root width,
@@ -663,20 +663,20 @@ public class DialogLayouts {
         int bodyContentWidthPx = (int) (rootWidthPx * bodyContentPercentWidth);
         float bodyContentPercentHeight = 0.1f;
         // 1494 * 0.1 = 149.4, giving 149px per row. Row gaps are 1494 * 0.02 = 29.88, giving 29px.
-        int bodyContentHeightPx = (int) (interval * bodyContentPercentHeight);
+        int bodyContentHeightPx = (int) (bodyHeightPx * bodyContentPercentHeight);
         float bodyRowPaddingPercentHeight = 0.02f;
-        int bodyRowPaddingHeightPx = (int) (interval * bodyRowPaddingPercentHeight);
+        int bodyRowPaddingHeightPx = (int) (bodyHeightPx * bodyRowPaddingPercentHeight);
         // body --> content --> label
         float labelPercentWidth = 0.29f; // of the content width
         // 806 * 0.29 = 233.74, giving 233px for the label. Each field then gets 806 - 233 = 573px.
         int labelWidthPx = (int) (bodyContentWidthPx * labelPercentWidth);
         // body --> buttons
         float buttonTopPercentHeight = 0.05f;
-        int buttonsTopPx = (int) (interval * buttonTopPercentHeight);
+        int buttonsTopPx = (int) (bodyHeightPx * buttonTopPercentHeight);
         float buttonPercentHeight = 0.12f;
         // 1494 * 0.12 = 179.28, giving 179px buttons. Page two's content uses 239 + 3*149 + 2*29 +
         // 74 + 179 = 997px of the 1494px body.
-        int buttonHeightPx = (int) (interval * buttonPercentHeight);
+        int buttonHeightPx = (int) (bodyHeightPx * buttonPercentHeight);
         float buttonPercentWidth = 0.4f;
         // 972 * 0.4 = 388.8, giving 388px per button and 776px for the pair.
         int buttonWidthPx = (int) (rootWidthPx * buttonPercentWidth); // 40%
@@ -756,7 +756,7 @@ public class DialogLayouts {
             dialogTitleLayoutOne.setId(196610);
             RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    bodyTitleTextSizePx);
+                    dialogTitleHeightPx);
             rootLayoutParams.setMargins((int) (closeButtonTitleMargin * rootWidthPx), 0, 0, 0);
             dialogTitleLayoutOne.setLayoutParams(rootLayoutParams);
             bodyLayoutOne.addView(dialogTitleLayoutOne);
@@ -766,7 +766,7 @@ public class DialogLayouts {
             titleViewOne.setText(StringResolver.getString(activity, 655367));
             // The factor here is 0.31, about half the 0.61 used in the large variant: 239 * 0.31 =
             // 74.09, giving about 74px of raw pixels.
-            titleViewOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, (bodyTitleTextSizePx * 0.31f));
+            titleViewOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, (dialogTitleHeightPx * 0.31f));
             titleViewOne.setTextColor(0xfff08002);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -869,17 +869,17 @@ public class DialogLayouts {
             buttonOneLayout.setLayoutParams(layoutParams);
             buttonLayoutOne.addView(buttonOneLayout);
         }
-        TextView buttonFontOne = new TextView(activity);
+        TextView buttonLabelOne = new TextView(activity);
         {
-            buttonFontOne.setText(StringResolver.getString(activity, 655364));
+            buttonLabelOne.setText(StringResolver.getString(activity, 655364));
             // 179 * 0.34 = 60.86, about 60px of raw pixels.
-            buttonFontOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
+            buttonLabelOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            buttonFontOne.setLayoutParams(layoutParams);
-            buttonOneLayout.addView(buttonFontOne);
+            buttonLabelOne.setLayoutParams(layoutParams);
+            buttonOneLayout.addView(buttonLabelOne);
         }
         RelativeLayout buttonTwoLayout = new RelativeLayout(activity);
         {
@@ -891,16 +891,16 @@ public class DialogLayouts {
             buttonTwoLayout.setLayoutParams(layoutParams);
             buttonLayoutOne.addView(buttonTwoLayout);
         }
-        TextView buttonFontTwo = new TextView(activity);
+        TextView buttonLabelTwo = new TextView(activity);
         {
-            buttonFontTwo.setText(StringResolver.getString(activity, 655366));
+            buttonLabelTwo.setText(StringResolver.getString(activity, 655366));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            buttonFontTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
+            buttonLabelTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            buttonFontTwo.setLayoutParams(layoutParams);
-            buttonTwoLayout.addView(buttonFontTwo);
+            buttonLabelTwo.setLayoutParams(layoutParams);
+            buttonTwoLayout.addView(buttonLabelTwo);
         }
         /** Page 1 end **/
         rootPageOne.setVisibility(View.VISIBLE);
@@ -972,7 +972,7 @@ public class DialogLayouts {
         {
             dialogTitleLayoutTwo.setId(262146);
             RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, bodyTitleTextSizePx);
+                    ViewGroup.LayoutParams.MATCH_PARENT, dialogTitleHeightPx);
             rootLayoutParams.setMargins((int) (closeButtonTitleMargin * rootWidthPx), 0, 0, 0);
             dialogTitleLayoutTwo.setLayoutParams(rootLayoutParams);
             bodyLayoutTwo.addView(dialogTitleLayoutTwo);
@@ -980,7 +980,7 @@ public class DialogLayouts {
         TextView titleViewTwo = new TextView(activity);
         {
             titleViewTwo.setText(StringResolver.getString(activity, 655368));
-            titleViewTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (bodyTitleTextSizePx * 0.31f));
+            titleViewTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (dialogTitleHeightPx * 0.31f));
             titleViewTwo.setTextColor(0xfff08002);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1103,16 +1103,16 @@ public class DialogLayouts {
             buttonOneLayoutTwo.setLayoutParams(layoutParams);
             buttonLayoutTwo.addView(buttonOneLayoutTwo);
         }
-        TextView buttonFontOneTwo = new TextView(activity);
+        TextView buttonLabelOneTwo = new TextView(activity);
         {
-            buttonFontOneTwo.setText(StringResolver.getString(activity, 655364));
-            buttonFontOneTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
+            buttonLabelOneTwo.setText(StringResolver.getString(activity, 655364));
+            buttonLabelOneTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            buttonFontOneTwo.setLayoutParams(layoutParams);
-            buttonOneLayoutTwo.addView(buttonFontOneTwo);
+            buttonLabelOneTwo.setLayoutParams(layoutParams);
+            buttonOneLayoutTwo.addView(buttonLabelOneTwo);
         }
         RelativeLayout buttonTwoLayoutTwo = new RelativeLayout(activity);
         {
@@ -1124,16 +1124,16 @@ public class DialogLayouts {
             buttonTwoLayoutTwo.setLayoutParams(layoutParams);
             buttonLayoutTwo.addView(buttonTwoLayoutTwo);
         }
-        TextView buttonFontTwoTwo = new TextView(activity);
+        TextView buttonLabelTwoTwo = new TextView(activity);
         {
-            buttonFontTwoTwo.setText(StringResolver.getString(activity, 655365));
-            buttonFontTwoTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
+            buttonLabelTwoTwo.setText(StringResolver.getString(activity, 655365));
+            buttonLabelTwoTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (buttonHeightPx * 0.34f));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            buttonFontTwoTwo.setLayoutParams(layoutParams);
-            buttonTwoLayoutTwo.addView(buttonFontTwoTwo);
+            buttonLabelTwoTwo.setLayoutParams(layoutParams);
+            buttonTwoLayoutTwo.addView(buttonLabelTwoTwo);
         }
 
         // progress ========================================================================
@@ -1141,8 +1141,7 @@ public class DialogLayouts {
         {
             // The overlay id is the same in both builders, so showing and hiding the progress
             // state works with either layout.
-            int id = 327681;
-            progressView.setId(id);
+            progressView.setId(327681);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(rootWidthPx, rootHeightPx);
             // The ARGB colour 0x88000000 is semi-transparent black, so page one or page two stays
             // faintly visible under the spinner.
@@ -1153,7 +1152,7 @@ public class DialogLayouts {
             // visible.
             rootLayout.addView(progressView);
         }
-        android.widget.ProgressBar progressBar = new android.widget.ProgressBar(activity);
+        ProgressBar progressBar = new ProgressBar(activity);
         {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
