@@ -76,8 +76,8 @@ public class AnyiCenter{
     	return platform.isLoggedIn();
 	}
     
-	public void reportPurchase(Activity activity, String purchaseJson) {
-      	platform.setPaymentParam(activity, purchaseJson);
+	public void reportPurchase(Activity activity, String orderId) {
+      	platform.reportPurchase(activity, orderId);
 	}
     
 	public void requestLogin(final Activity activity, boolean autoLogin) {

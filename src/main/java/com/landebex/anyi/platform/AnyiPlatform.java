@@ -247,7 +247,7 @@ public class AnyiPlatform {
 	 * @param act The host activity
 	 * @param orderId The platform assigned order id
 	 */
-	void setPaymentParam(Activity act, String orderId) {
+	void reportPurchase(Activity act, String orderId) {
 		activity = act;
 		if( paymentHandler != null) {
 			paymentHandler.reportPayedPurchase(orderId);

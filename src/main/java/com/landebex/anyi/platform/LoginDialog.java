@@ -115,9 +115,6 @@ public class LoginDialog extends Dialog {
 			return false;
 		}
 		
-		if (TextUtils.isEmpty(savedPassword)) {
-			
-		}
 		// the stored password is accepted as-is
 		if (!TextUtils.isEmpty(savedPassword) && password.equals(savedPassword)) {
 			return true;

@@ -26,13 +26,13 @@ class RegisterSubmitListener implements View.OnClickListener {
 		
 		String username = dialog.loginAccountField.getText().toString();
 		if (!dialog.isValidUsername(username)) {
-			AnyiUtils.showToast(v.getContext(), StringResolver.getString(context, 720897));
+			AnyiUtils.showToast(context, StringResolver.getString(context, 720897));
 			return;
 		}
 		
 		String password = dialog.loginPasswordField.getText().toString();
 		if (!dialog.isValidPassword(password)) {
-			AnyiUtils.showToast(v.getContext(), StringResolver.getString(context, 720898));
+			AnyiUtils.showToast(context, StringResolver.getString(context, 720898));
 			return;
 		}
 		
